@@ -1,0 +1,61 @@
+package app.compare.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tour.showcase.ShowcaseListener;
+import app.tour.showcase.ShowcaseView;
+
+import java.io.PrintStream;
+
+public class TutorialStepListener implements ShowcaseListener {
+
+    public final ShowcaseController presenter;
+    public final RecyclerView recyclerView;
+    public final View view;
+
+    public TutorialStepListener(ShowcaseController presenter, RecyclerView recyclerView, View view) {
+        this.presenter = presenter;
+        this.recyclerView = recyclerView;
+        this.view = view;
+    }
+
+    @Override
+    public void onShown(ShowcaseView showcaseView) {
+        // Fills the second row (layout position 1) with sample values; skipped when the list has
+        // fewer than two items.
+        if (presenter.adapter.getItemCount() >= 2) {
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(1);
+            ItemAdapter.ItemViewHolder itemHolder = (ItemAdapter.ItemViewHolder) holder;
+            itemHolder.measureInput.setText("400");
+            itemHolder.quantityInput.setText("4");
+            itemHolder.priceInput.setText("549");
+            itemHolder.multipleRadio.setChecked(true);
+        }
+        // While paused, the initial sequence shows no further step until the flag is cleared.
+        presenter.initialShowcase.paused = true;
+    }
+
+    @Override
+    public void onDismiss(ShowcaseView showcaseView) {
+        view.performClick();
+        // After dismissal, waits 2 seconds on a separate thread, then releases touches on the list
+        // and shows the delete tip.
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                recyclerView.removeOnItemTouchListener(presenter.touchListener);
+                PrintStream out = System.out;
+                presenter.showDeleteTip(recyclerView);
+            }
+        });
+        thread.start();
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.tour.showcase;
+
+/**
+ * Listener that receives a call when {@link ShowcaseView} was detached
+ */
+public interface DetachedListener {
+}
