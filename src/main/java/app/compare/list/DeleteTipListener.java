@@ -16,6 +16,6 @@ public class DeleteTipListener implements c.b.a.a.a_2.d {
     }
 
     public void a(final View anchorView) {
-        new Thread(new DeleteTipDismissTask(this));
+        new Thread(new DeleteTipDismissTask(this)).start();
     }
 }

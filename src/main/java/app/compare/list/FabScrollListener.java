@@ -13,12 +13,12 @@ public class FabScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // On upward scroll, calls f() when the button is hidden and the keyboard is closed. On
-        // downward scroll, calls b() only when the list holds more than two items.
-        if (dy < 0 && !activity.fab.isShown() && !activity.keyboardOpen)
-            activity.fab.f();
-        else if (dy > 0 && activity.fab.isShown() && activity.adapter.getItemCount() > 2)
-            activity.fab.b();
+        // On upward scroll, shows the button when it is hidden and the keyboard is closed. On
+        // downward scroll, hides it only when the list holds more than two items.
+        if (dy < 0 && !activity.addButton.isShown() && !activity.keyboardOpen)
+            activity.addButton.show();
+        else if (dy > 0 && activity.addButton.isShown() && activity.adapter.getItemCount() > 2)
+            activity.addButton.hide();
     }
 
     @Override

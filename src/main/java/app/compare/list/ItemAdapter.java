@@ -128,8 +128,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     @Override
-    public void a(ItemAdapter.ItemViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(ItemAdapter.ItemViewHolder holder) {
+        super.onViewRecycled(holder);
         boundHolders.remove(holder);
     }
 
@@ -201,7 +201,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    int index = k();
+                    int index = getAdapterPosition();
                     if (index == -1) return;
                     items.get(index).description = editable.toString();
                 }
@@ -264,7 +264,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
             // With an index of -1 the suffix falls back to the current selection. onBindViewHolder
             // sets it again for the bound item.
-            int currentIndex = k();
+            int currentIndex = getAdapterPosition();
             if (currentIndex != -1 && items.get(currentIndex).unit != null)
                 measureLayout.setSuffixText(items.get(currentIndex).unit);
             else
@@ -283,7 +283,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             measureLayout.setSuffixText(menuItem.getTitle());
                             currentUnitLabel.setText(menuItem.getTitle());
-                            int i = k();
+                            int i = getAdapterPosition();
                             items.get(i).unit = menuItem.getTitle().toString();
                             saveValues(i);
 
@@ -368,14 +368,14 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         public void afterTextChanged(Editable s) {
             // Any edit saves the item and drops the highlight list. resetHighlights repaints only
             // while an undo is pending.
-            saveValues(k());
+            saveValues(getAdapterPosition());
             highlightedItems = null;
             resetHighlights();
         }
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            int i = k();
+            int i = getAdapterPosition();
             if (i == -1) return;
             items.get(i).multiple = isChecked;
             updatePriceMode(isChecked);
@@ -388,7 +388,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             selectedUnit = unitsObservable.getSelection();
             measureLayout.setSuffixText(selectedUnit);
             currentUnitLabel.setText(selectedUnit);
-            int i = k();
+            int i = getAdapterPosition();
             if (i == -1) return;
             items.get(i).unit = selectedUnit;
             resultCaption.setText(context.getString(R.string.por_cada) + selectedUnit);
@@ -397,7 +397,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
         @Override
         public void onClick(View view) {
-            int index = k();
+            int index = getAdapterPosition();
             if (index == -1) return;
             CartItem item = items.get(index);
             switch (view.getId()) {
@@ -433,7 +433,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
         @Override
         public boolean onLongClick(View view) {
-            int index = k();
+            int index = getAdapterPosition();
             if (index == -1) return false;
 
             switch (view.getId()) {
@@ -560,8 +560,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -588,8 +588,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                 final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int index;
                 try {
-                    index = lm.Q();
-                    int lastIndex = lm.S();
+                    index = lm.findFirstVisibleItemPosition();
+                    int lastIndex = lm.findLastVisibleItemPosition();
                     // An index of -1 ends the run with nothing repainted.
                     if (index == -1) return;
                     for (int i = index; i <= lastIndex; i++) {

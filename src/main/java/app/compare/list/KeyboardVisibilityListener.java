@@ -28,14 +28,14 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
                 return;
 
             activity.keyboardOpen = true;
-            activity.fab.b();
+            activity.addButton.hide();
         } else {
             // keyboard is closed
             if (!activity.keyboardOpen)
                 return;
 
             activity.keyboardOpen = false;
-            activity.fab.f();
+            activity.addButton.show();
         }
     }
 }

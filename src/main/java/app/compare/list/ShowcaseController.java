@@ -63,10 +63,10 @@ public class ShowcaseController {
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //noinspection ConstantConditions
-            int position = layoutManager.Q();
+            int position = layoutManager.findFirstVisibleItemPosition();
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
             //noinspection ConstantConditions
-            View view = holder.b;
+            View view = holder.itemView;
 
             MainActivity mainActivity = (MainActivity) activity;
             mainActivity.prepareDeleteTip();
@@ -127,15 +127,15 @@ public class ShowcaseController {
         mainShowcase = new ShowcaseSequence(this.activity, "afterMain");
         mainShowcase.setConfig(showcaseConfig);
         TipView settingsTip = new TipView(this.activity);
-        settingsTip.tooltip.setCorner(30);
-        settingsTip.tooltip.setTextColor(Color.parseColor("#007686"));
-        settingsTip.tooltip.a(2, 20.0F);
-        settingsTip.tooltip.setText(R.string.tip_tutorial);
-        ShowcaseView settingsShowcase = new ShowcaseView.ShowcaseBuilder(this.activity)
+        settingsTip.bubble.setCorner(30);
+        settingsTip.bubble.setTextColor(Color.parseColor("#007686"));
+        settingsTip.bubble.setTextSize(2, 20.0F);
+        settingsTip.bubble.setText(R.string.tip_tutorial);
+        ShowcaseView settingsShowcase = new ShowcaseView.Builder(this.activity)
                 .setTarget(settingsItem)
                 .setDismissOnTargetTouch(true)
                 .setTooltip(settingsTip)
-                .setRectangleShape()
+                .withRectangleShape()
                 .setTouchableAreaDisabled()
                 .build();
         mainShowcase.enqueue(settingsShowcase);
@@ -148,7 +148,7 @@ public class ShowcaseController {
             public void onSequenceFinished() {
                 if (mainShowcase != null && drawer != null) {
                     if (!mainShowcase.isFinished()) {
-                        drawer.g(8388611);
+                        drawer.openDrawer(8388611);
                     }
                     mainShowcase.restore();
                     ((MainActivity) activity).onInitialShowcaseFinished();

@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.lorlaria.compare.R;
@@ -17,7 +19,7 @@ import br.com.lorlaria.compare.R;
 /**
  * Paints a red background and a delete icon in the space the card uncovers while it is swiped.
  */
-public abstract class SwipeToDeleteCallback extends a.p.e.j.d {
+public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
 
     public Context context;
     public ColorDrawable background;
@@ -33,33 +35,33 @@ public abstract class SwipeToDeleteCallback extends a.p.e.j.d {
         this.background = new ColorDrawable();
         clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        deleteIcon = a.b.p.j.a().a(context, R.drawable.ic_delete_white_36dp);
+        deleteIcon = AppCompatResources.getDrawable(context, R.drawable.ic_delete_white_36dp);
         iconWidth = (int) deleteIcon.getIntrinsicWidth();
         iconHeight = (int) deleteIcon.getIntrinsicHeight();
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                      RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // swipe left or right, no dragging
         return 3084;
     }
 
     @Override
-    public float b(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return 0.7f;
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView,
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView,
                                   RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
                                   boolean isCurrentlyActive) {
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View itemView = viewHolder.itemView;
         int itemHeight = itemView.getHeight();
 
@@ -70,7 +72,7 @@ public abstract class SwipeToDeleteCallback extends a.p.e.j.d {
         if (isCancelled) {
             canvas.drawRect((float)itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(),
                     (float) itemView.getBottom(), clearPaint);
-            super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             return;
         }
 
@@ -112,6 +114,6 @@ public abstract class SwipeToDeleteCallback extends a.p.e.j.d {
         background.draw(canvas);
         deleteIcon.draw(canvas);
         // Drawn again last so the card sits on top of the background and icon.
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Button highlightButton;
     public ConstraintLayout rootLayout;
     public boolean highlighting;
+    public boolean keyboardOpen;
     public Snackbar snackbar;
     public NavigationView navigationView ;
     public DrawerLayout drawerLayout;
@@ -226,8 +227,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The new blank item is appended, so the insertion is reported for the last
                     // position only and the rest of the list is not rebound.
                     adapter.items.add(new CartItem());
-                    int startPos = adapter.a()-1;
-                    adapter.a_5.a(startPos,1);
+                    int startPos = adapter.getItemCount()-1;
+                    adapter.notifyItemRangeInserted(startPos,1);
                 }
             }
         });
@@ -432,16 +433,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Removes the swiped item and offers to undo the removal
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The swiped item and its index are kept so undo can put the item back in the same
                 // place. position is captured by the undo listener and refers to the index before
                 // removal.
-                final int position = viewHolder.k();
+                final int position = viewHolder.getAdapterPosition();
                 final CartItem item = MainActivity.this.adapter.items.get(position);
 
                 ItemAdapter adapter2 = MainActivity.this.adapter;
                 adapter2.items.remove(position);
-                adapter2.a_5.b(position, 1);
+                adapter2.notifyItemRangeRemoved(position, 1);
 
                 snackbar = Snackbar
                         .make(rootLayout, getString(R.string.itemRemovido) , Snackbar.LENGTH_LONG); // <- definir o texto do Snackbar
@@ -457,20 +458,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         // marker is cleared before the adapter is told about the insertion.
                         item.marker = null;
-                        adapter.a_5.a(position, 1);
+                        adapter.notifyItemRangeInserted(position, 1);
 
                         MainActivity.this.recyclerView.scrollToPosition(position);
 
-                        adapter.restorePending = true;
-                        adapter.onItemRestored();
+                        adapter.undoPending = true;
+                        adapter.resetHighlights();
                     }
                 });
 
-                ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
-                snackbar.j();
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
+                snackbar.show();
 
-                if(MainActivity.this.adapter.a() <= 2){
-                    addButton.f();
+                if(MainActivity.this.adapter.getItemCount() <= 2){
+                    addButton.show();
                 }
             }
         };
@@ -519,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The taps are built once, from the view at initialPosition, and reused by later calls.
         // They keep that view's screen coordinates from the first call.
         if (touchEvents == null) {
-            int initialPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).Q();
+            int initialPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             recyclerView.smoothScrollToPosition(initialPosition);
 
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(initialPosition);
@@ -577,6 +578,46 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void stopHighlight(){
         highlighting = false;
+    }
+
+    /**
+     * The tutorial whose delete tip runs; finishDeleteTip resumes its initial sequence.
+     */
+    public ShowcaseController showcaseController;
+
+    /**
+     * Called off the main thread right before the delete tip shows: replays the swipe gesture on
+     * the first visible card while the tip explains it.
+     */
+    public void prepareDeleteTip() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                startHighlight();
+            }
+        });
+    }
+
+    /**
+     * Called off the main thread when the delete tip's time is up: ends the swipe replay and lets
+     * the initial sequence, paused at its highlight step, go on to its end.
+     */
+    public void finishDeleteTip() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                stopHighlight();
+                showcaseController.initialShowcase.paused = false;
+                showcaseController.initialShowcase.showNext();
+            }
+        });
+    }
+
+    /**
+     * The initial tour is over: the app counts as initialized.
+     */
+    public void onInitialShowcaseFinished() {
+        initialized = true;
     }
 
     /**
@@ -682,6 +723,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The method returns early only when the initial showcase is finished and the main
         // showcase exists and is finished. A null main showcase keeps the tutorial path open.
         ShowcaseController showcaseController = new ShowcaseController(this, this.adapter);
+        this.showcaseController = showcaseController;
 
         // Não mostrar tutorial se ele ja tiver sido completado anteriormente
         if(showcaseController.initialShowcase.isFinished()
@@ -705,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     welcomeStep.setDismissText(R.string.letsGo);
                     welcomeStep.setSkipText(R.string.skip);
                     welcomeStep.textPosition = 2;
-                    showcaseController.initialShowcase.addSequenceItem(welcomeStep.build());
+                    showcaseController.initialShowcase.enqueue(welcomeStep.build());
 
                     // Unit spinner step
                     ShowcaseView.Builder spinnerStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -715,7 +757,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     spinnerStep.applyDefaultStyle();
                     spinnerStep.setDismissText(R.string.got_it);
                     spinnerStep.setContentText(R.string.tip_spinner);
-                    showcaseController.initialShowcase.addSequenceItem(spinnerStep.build());
+                    showcaseController.initialShowcase.enqueue(spinnerStep.build());
 
                     // The item-level steps need the view holder at layout position 0. If it is not
                     // laid out, those steps are left out and the sequence goes from the spinner
@@ -737,7 +779,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ShowcaseView.setDismissOnTouch(measureStep.showcaseView, true);
                         ShowcaseView measureView = measureStep.build();
                         measureView.addShowcaseListener(new FirstValueStepListener(showcaseController, viewHolder));
-                        showcaseController.initialShowcase.addSequenceItem(measureView);
+                        showcaseController.initialShowcase.enqueue(measureView);
 
                         // Scale step
                         TipView scaleTip = new TipView(showcaseController.activity);
@@ -751,7 +793,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         scaleStep.withRectangleShape();
                         scaleStep.applyDefaultStyle();
                         ShowcaseView.setDismissOnTouch(scaleStep.showcaseView, true);
-                        showcaseController.initialShowcase.addSequenceItem(scaleStep.build());
+                        showcaseController.initialShowcase.enqueue(scaleStep.build());
 
                         // Price step
                         TipView priceTip = new TipView(showcaseController.activity);
@@ -767,7 +809,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ShowcaseView.setDismissOnTouch(priceStep.showcaseView, true);
                         ShowcaseView priceView = priceStep.build();
                         priceView.addShowcaseListener(new SecondValueStepListener(showcaseController, viewHolder));
-                        showcaseController.initialShowcase.addSequenceItem(priceView);
+                        showcaseController.initialShowcase.enqueue(priceView);
 
                         // Description step
                         ShowcaseView.Builder descriptionStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -796,10 +838,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ShowcaseView.setToolTip(collapseStep.showcaseView, collapseTip);
                         ShowcaseView collapseView = collapseStep.build();
                         // The collapse step is queued before the description step
-                        showcaseController.initialShowcase.addSequenceItem(collapseView);
+                        showcaseController.initialShowcase.enqueue(collapseView);
                         // The collapse step is added before the description step, so it is shown
                         // first even though the description step is built first.
-                        showcaseController.initialShowcase.addSequenceItem(descriptionView);
+                        showcaseController.initialShowcase.enqueue(descriptionView);
 
                         // Result step
                         String resultText = viewHolder.resultCaption.getText().toString();
@@ -813,7 +855,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         resultStep.applyDefaultStyle();
                         ShowcaseView.setDismissOnTouch(resultStep.showcaseView, true);
                         resultStep.textPosition = 3;
-                        showcaseController.initialShowcase.addSequenceItem(resultStep.build());
+                        showcaseController.initialShowcase.enqueue(resultStep.build());
 
                         // Radio group step
                         ShowcaseView.Builder radioStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -826,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         radioStep.withRectangleShape();
                         ShowcaseView radioView = radioStep.build();
                         radioView.addShowcaseListener(new CheckStepListener(showcaseController, viewHolder));
-                        showcaseController.initialShowcase.addSequenceItem(radioView);
+                        showcaseController.initialShowcase.enqueue(radioView);
 
                         // Quantity step
                         ShowcaseView.Builder quantityStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -837,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         quantityStep.applyDefaultStyle();
                         ShowcaseView.setDismissOnTouch(quantityStep.showcaseView, true);
                         quantityStep.withRectangleShape();
-                        showcaseController.initialShowcase.addSequenceItem(quantityStep.build());
+                        showcaseController.initialShowcase.enqueue(quantityStep.build());
 
                         // Multiple price step
                         ShowcaseView.Builder multiplePriceStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -850,7 +892,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         multiplePriceStep.applyDefaultStyle();
                         ShowcaseView multiplePriceView = multiplePriceStep.build();
                         multiplePriceView.addShowcaseListener(new ThirdValueStepListener(showcaseController, viewHolder));
-                        showcaseController.initialShowcase.addSequenceItem(multiplePriceView);
+                        showcaseController.initialShowcase.enqueue(multiplePriceView);
 
                         // Total step
                         TipView totalTip = new TipView(showcaseController.activity);
@@ -864,7 +906,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         totalStep.withRectangleShape();
                         totalStep.applyDefaultStyle();
                         ShowcaseView.setDismissOnTouch(totalStep.showcaseView, true);
-                        showcaseController.initialShowcase.addSequenceItem(totalStep.build());
+                        showcaseController.initialShowcase.enqueue(totalStep.build());
                     }
 
                     // Add button step
@@ -880,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ShowcaseView.setTooltipMargin(addStep.showcaseView, 50);
                     addStep.applyDefaultStyle();
                     ShowcaseView.setDismissOnTouch(addStep.showcaseView, true);
-                    showcaseController.initialShowcase.addSequenceItem(addStep.build());
+                    showcaseController.initialShowcase.enqueue(addStep.build());
 
                     // Highlight button step
                     Button button = MainActivity.this.highlightButton;
@@ -893,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ShowcaseView.setDismissOnTouch(highlightStep.showcaseView, true);
                     ShowcaseView highlightView = highlightStep.build();
                     highlightView.addShowcaseListener(new TutorialStepListener(showcaseController, list, button));
-                    showcaseController.initialShowcase.addSequenceItem(highlightView);
+                    showcaseController.initialShowcase.enqueue(highlightView);
 
                     // Start the sequence on a fresh list and block touches on it meanwhile
                     RecyclerView tutorialList = MainActivity.this.recyclerView;
@@ -901,7 +943,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // resetItems runs before start, so the tutorial works on two blank items and
                     // replaces the current list. A ConsumeTouchListener is then attached to block
                     // direct touches on the list while the sequence runs.
-                    showcaseController.initialShowcase.start();
+                    showcaseController.initialShowcase.restore();
                     showcaseController.touchListener = new ConsumeTouchListener(showcaseController);
                     tutorialList.addOnItemTouchListener(showcaseController.touchListener);
                 }
@@ -933,7 +975,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             MainActivity mainActivity = this.activityRef.get();
             if(mainActivity != null && !mainActivity.isFinishing()){
                 mainActivity.recyclerView.setHasFixedSize(true);
-                mainActivity.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+                mainActivity.recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayout.VERTICAL, false));
                 mainActivity.recyclerView.addOnScrollListener(new FabScrollListener(mainActivity));
 
                 // The adapter gets the same cartItems list object, so items added or removed
@@ -995,7 +1037,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         // Returning false leaves the tapped item not shown as selected in the navigation view.
         return false;
     }
