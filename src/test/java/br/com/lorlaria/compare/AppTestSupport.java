@@ -7,8 +7,11 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import c.c.b.a.f.a.bf;
+
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,14 +36,16 @@ public final class AppTestSupport {
 
     public static void waitForStart(MainActivity activity) {
         waitUntil(() -> activity.recyclerView.getAdapter() != null && activity.unitSpinner.getAdapter() != null
-                && activity.rewardedAd != null && activity.recyclerView.getChildCount() > 0);
+                && activity.recyclerView.getChildCount() > 0 && activity.interstitialAd != null
+                && activity.interstitialAd.a_5.b() && activity.interstitialAd.adListener != null
+                && activity.rewardedAd != null && ((bf) activity.rewardedAd).a());
     }
 
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
