@@ -230,7 +230,8 @@ public class ShowcaseView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * The target's bounds in this view, widened by the shape padding.
+     * The target's bounds in this view, widened by the shape padding; for a circle, the square
+     * around it.
      */
     public Rect targetArea() {
         Rect area = target.getBounds();
@@ -238,6 +239,10 @@ public class ShowcaseView extends FrameLayout implements View.OnClickListener {
         getLocationOnScreen(location);
         area.offset(-location[0], -location[1]);
         area.inset(-shapePadding, -shapePadding);
+        if (!rectangle) {
+            int radius = Math.max(area.width(), area.height()) / 2;
+            area.set(area.centerX() - radius, area.centerY() - radius, area.centerX() + radius, area.centerY() + radius);
+        }
         return area;
     }
 
@@ -284,7 +289,7 @@ public class ShowcaseView extends FrameLayout implements View.OnClickListener {
         if (target != null) {
             Rect area = targetArea();
             if (rectangle) canvas.drawRect(area, erasePaint);
-            else canvas.drawCircle(area.centerX(), area.centerY(), Math.max(area.width(), area.height()) / 2f, erasePaint);
+            else canvas.drawCircle(area.centerX(), area.centerY(), area.width() / 2f, erasePaint);
         }
         canvas.restoreToCount(layer);
         super.dispatchDraw(canvas);

@@ -100,7 +100,7 @@ public class TourTest {
         assertEquals(19.9, first.price, 1e-9);
         assertEquals(8, first.quantity);
         assertTrue(first.multiple);
-        assertEquals("Brand X, 700 g pack", first.description);
+        assertEquals("Brand X, whole grain", first.description);
         assertEquals("Add another product", step(activity).tip.bubble.getText().toString());
     }
 
