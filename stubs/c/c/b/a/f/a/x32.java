@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's minified entry point c.c.b.a.f.a.x32: a() gives the one
-// instance, a(context, appId, listener) initialises (nothing to do offline) and calls the
+// instance, a(context, appId, listener) has nothing to initialise offline and calls the
 // listener back, a(context) gives a RewardedVideoAd (a bf).
 package c.c.b.a.f.a;
 
@@ -13,8 +13,6 @@ public class x32 {
 
     private static final x32 INSTANCE = new x32();
 
-    public volatile boolean initialized;
-
     private x32() {
     }
 
@@ -23,9 +21,8 @@ public class x32 {
         return INSTANCE;
     }
 
-    /** Initialises the SDK and calls the listener back, if any. */
+    /** Calls the listener back, if any: there is nothing to initialise. */
     public void a(Context context, String appId, OnInitializationCompleteListener listener) {
-        initialized = true;
         if (listener != null) {
             listener.onInitializationComplete(new InitializationStatus());
         }
