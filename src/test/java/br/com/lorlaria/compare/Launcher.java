@@ -36,7 +36,7 @@ public class Launcher {
                     + "] " + card.priceLayout.getHint() + " [" + text(card.priceInput) + "] quantity [" + text(card.quantityInput)
                     + "] " + card.resultCaption.getText() + ": " + card.resultView.getText());
         }
-        System.out.println("Buttons: [" + activity.highlightButton.getText() + "] [+ add item]");
+        System.out.println("Buttons: [" + activity.highlightButton.getText() + "] [" + activity.addButton.getContentDescription() + "]");
     }
 
     public static String text(TextView view) {
