@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         MainActivity.this.recyclerView.scrollToPosition(position);
 
-                        adapter.undoPending = true;
+                        adapter.setUndoPending(true);
                         adapter.resetHighlights();
                     }
                 });
