@@ -100,6 +100,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             holder.descriptionInput.setText(item.description);
         } else {
             holder.setDescriptionExpanded(false);
+            holder.descriptionInput.setText("");
         }
 
         // An item with no unit takes the holder's selected unit here, so binding also changes the
@@ -118,10 +119,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         holder.resultView.setText(currencyFormat.format(items.get(i).getUnitPrice()));
         // Listeners are registered before the radio is set. When setting the group changes
         // multipleRadio's state, onCheckedChanged runs, applies the price mode and saves the
-        // values.
+        // values. A holder already in multiple mode gets no callback, so its values are saved
+        // here and the total shown is this item's.
         holder.registerListeners();
         if (item.isMultiple()) {
             holder.multipleRadio.setChecked(true);
+            holder.saveValues(i);
         } else {
             holder.singleRadio.setChecked(true);
         }
@@ -284,6 +287,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                             measureLayout.setSuffixText(menuItem.getTitle());
                             currentUnitLabel.setText(menuItem.getTitle());
                             int i = getAdapterPosition();
+                            if (i == -1) return false;
                             items.get(i).unit = menuItem.getTitle().toString();
                             saveValues(i);
 
@@ -499,8 +503,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                     measureInput.setSelection(formatted.length());
                     measureInput.addTextChangedListener(this);
                 }
-            } catch (NullPointerException | IndexOutOfBoundsException ignored) {
-
+            } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException ignored) {
+                // Text with no digits left, such as the symbol alone, stays as typed. The watcher
+                // taken off above goes back on, once, so later edits are formatted again.
+                priceInput.removeTextChangedListener(this);
+                priceInput.addTextChangedListener(this);
+                measureInput.removeTextChangedListener(this);
+                measureInput.addTextChangedListener(this);
             }
         }
 
@@ -570,9 +579,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     /**
-     * Does nothing when no highlight list is set. Waits 200 ms on a worker thread, then posts each
-     * visible card's colour change to the main thread 100 ms later. Views are only touched inside
-     * the posted runnables.
+     * Does nothing when no highlight list is set. Waits 200 ms on a worker thread, then looks up
+     * the visible cards on the main thread and posts each one's colour change 100 ms later. Views
+     * are only touched inside the posted runnables.
      */
     public void highlightVisibleItems() {
         if (highlightedItems == null) return;
@@ -585,32 +594,39 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int index;
-                try {
-                    index = lm.findFirstVisibleItemPosition();
-                    int lastIndex = lm.findLastVisibleItemPosition();
-                    // An index of -1 ends the run with nothing repainted.
-                    if (index == -1) return;
-                    for (int i = index; i <= lastIndex; i++) {
-                        final RecyclerView.ViewHolder holder =
-                                recyclerView.findViewHolderForLayoutPosition(i);
-                        if (holder != null) {
-                            final int position = i;
-                            mainHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (highlightedItems.contains(items.get(position)))
-                                        holder.itemView.setBackgroundColor(Color.parseColor("#75E900"));
-                                    else
-                                        holder.itemView.setBackgroundColor(Color.WHITE);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        int index;
+                        try {
+                            index = lm.findFirstVisibleItemPosition();
+                            int lastIndex = lm.findLastVisibleItemPosition();
+                            // An index of -1 ends the run with nothing repainted.
+                            if (index == -1) return;
+                            for (int i = index; i <= lastIndex; i++) {
+                                final RecyclerView.ViewHolder holder =
+                                        recyclerView.findViewHolderForLayoutPosition(i);
+                                if (holder != null) {
+                                    final int position = i;
+                                    mainHandler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // An edit in the meantime sets the list to null:
+                                            // no card is highlighted then.
+                                            if (highlightedItems != null && highlightedItems.contains(items.get(position)))
+                                                holder.itemView.setBackgroundColor(Color.parseColor("#75E900"));
+                                            else
+                                                holder.itemView.setBackgroundColor(Color.WHITE);
+                                        }
+                                    },100);
                                 }
-                            },100);
+                            }
+
+                        } catch (IndexOutOfBoundsException | NullPointerException e) {
                         }
                     }
-
-                } catch (IndexOutOfBoundsException | NullPointerException e) {
-                }
+                });
             }
         }).start();
     }
@@ -621,10 +637,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
      */
     public void resetHighlights() {
         if (!undoPending) return;
+        // Copied here, on the main thread that binds and recycles holders, for the worker to walk.
+        final Set<ItemViewHolder> holders = new HashSet<>(boundHolders);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (final ItemViewHolder holder : boundHolders) {
+                for (final ItemViewHolder holder : holders) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

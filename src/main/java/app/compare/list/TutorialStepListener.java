@@ -24,14 +24,16 @@ public class TutorialStepListener implements ShowcaseListener {
     @Override
     public void onShown(ShowcaseView showcaseView) {
         // Fills the second row (layout position 1) with sample values; skipped when the list has
-        // fewer than two items.
+        // fewer than two items or that row is not laid out, as on a short screen.
         if (presenter.adapter.getItemCount() >= 2) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(1);
             ItemAdapter.ItemViewHolder itemHolder = (ItemAdapter.ItemViewHolder) holder;
-            itemHolder.measureInput.setText("400");
-            itemHolder.quantityInput.setText("4");
-            itemHolder.priceInput.setText("549");
-            itemHolder.multipleRadio.setChecked(true);
+            if (itemHolder != null) {
+                itemHolder.measureInput.setText("400");
+                itemHolder.quantityInput.setText("4");
+                itemHolder.priceInput.setText("549");
+                itemHolder.multipleRadio.setChecked(true);
+            }
         }
         // While paused, the initial sequence shows no further step until the flag is cleared.
         presenter.initialShowcase.paused = true;
@@ -40,8 +42,8 @@ public class TutorialStepListener implements ShowcaseListener {
     @Override
     public void onDismiss(ShowcaseView showcaseView) {
         view.performClick();
-        // After dismissal, waits 2 seconds on a separate thread, then releases touches on the list
-        // and shows the delete tip.
+        // After dismissal, waits 2 seconds on a separate thread, then, on the main thread,
+        // releases touches on the list and shows the delete tip.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -50,9 +52,14 @@ public class TutorialStepListener implements ShowcaseListener {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                recyclerView.removeOnItemTouchListener(presenter.touchListener);
-                PrintStream out = System.out;
-                presenter.showDeleteTip(recyclerView);
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.removeOnItemTouchListener(presenter.touchListener);
+                        PrintStream out = System.out;
+                        presenter.showDeleteTip(recyclerView);
+                    }
+                });
             }
         });
         thread.start();

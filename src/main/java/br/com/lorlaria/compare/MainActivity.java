@@ -63,6 +63,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -97,9 +98,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static class HighlightTask extends AsyncTask<Void, Void, List>{
 
         public WeakReference<MainActivity> activityRef;
+        public List<CartItem> items;
 
         public HighlightTask(MainActivity context){
             this.activityRef = new WeakReference<>(context);
+            // Copied here, on the main thread that adds and removes items.
+            this.items = new ArrayList<>(context.adapter.items);
         }
 
         @Override
@@ -108,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if(mainActivity != null && !mainActivity.isFinishing()){
                 // Sorting works on a copy, so the list shown by the adapter keeps its order. Only
                 // the copy is sorted and filtered.
-                List<CartItem> filteredItems = new ArrayList<>(mainActivity.adapter.items);
+                List<CartItem> filteredItems = items;
                 Collections.sort(filteredItems);
 
                 Iterator<CartItem> iterator = filteredItems.iterator();
@@ -243,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 cartItems.add(new CartItem());
             } else {
                 cartItems = savedInstanceState.getParcelableArrayList("itemList");
-                savedInstanceState.getString("unit");
+                savedUnit = savedInstanceState.getString("unit");
             }
 
         // Floating Touch Button
@@ -257,13 +261,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // builds the adapter from cartItems and configures recyclerView.
         new AdapterLoadTask(this).execute();
 
-        // Keyboard appearing listener
-        new Thread(new Runnable() {
+        // Keyboard appearing listener, added on the main thread once the layout is in place
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 attachLayoutListener(MainActivity.this);
             }
-        }).start();
+        });
 
 
         // Define spinner adapter
@@ -286,14 +290,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     i++;
                 }
 
-                UnitsAdapter spinnerAdapter = new UnitsAdapter(
+                final UnitsAdapter spinnerAdapter = new UnitsAdapter(
                         activity,
                        android.R.layout.simple_dropdown_item_1line,
                         unitTexts,
                         unitAbbrs
                 );
 
-                activity.unitSpinner.setAdapter(spinnerAdapter);
+                // The spinner is a view: its adapter is set on the main thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.unitSpinner.setAdapter(spinnerAdapter);
+                        if (savedUnit != null)
+                            activity.unitSpinner.setSelection(Arrays.asList(unitAbbrs).indexOf(savedUnit));
+                    }
+                });
             }
         }).start();
 
@@ -586,8 +598,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ShowcaseController showcaseController;
 
     /**
-     * Called off the main thread right before the delete tip shows: replays the swipe gesture on
-     * the first visible card while the tip explains it.
+     * Called right before the delete tip shows: replays the swipe gesture on the first visible
+     * card while the tip explains it.
      */
     public void prepareDeleteTip() {
         handler.post(new Runnable() {
@@ -625,6 +637,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * onSaveInstanceState.
      */
     public SpinnerObservable unitSpinner;
+
+    /**
+     * The unit that onSaveInstanceState kept, selected again once the spinner has its units.
+     */
+    public String savedUnit;
 
 
     public static SpinnerObservable getUnitSpinner(MainActivity activity){
@@ -685,14 +702,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             xVariation+= xVariation;
         }
 
-        // The UP x coordinate is maxWidth itself, not an offset from x1. For a 300 px view it is
-        // 100.
+        // The UP x coordinate is maxWidth to the right of x1. For a 300 px view it is x1 + 100.
         taps[taps.length-1] =
                 MotionEvent.obtain(
                         System.currentTimeMillis(),
                         System.currentTimeMillis(),
                         MotionEvent.ACTION_UP,
-                        maxWidth,
+                        x1 + maxWidth,
                         y1,
                         0
                 );
@@ -974,9 +990,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ItemAdapter adapter = null;
             MainActivity mainActivity = this.activityRef.get();
             if(mainActivity != null && !mainActivity.isFinishing()){
-                mainActivity.recyclerView.setHasFixedSize(true);
-                mainActivity.recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayout.VERTICAL, false));
-                mainActivity.recyclerView.addOnScrollListener(new FabScrollListener(mainActivity));
+                // The list is a view: it is set up on the main thread, ahead of onPostExecute.
+                mainActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mainActivity.recyclerView.setHasFixedSize(true);
+                        mainActivity.recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayout.VERTICAL, false));
+                        mainActivity.recyclerView.addOnScrollListener(new FabScrollListener(mainActivity));
+                    }
+                });
 
                 // The adapter gets the same cartItems list object, so items added or removed
                 // through the adapter are what onSaveInstanceState saves.

@@ -101,6 +101,10 @@ public class ItemListTest {
         assertEquals("1.50", card.measureInput.getText().toString());
         type(card.priceInput, "125");
         assertEquals("$1.25", card.priceInput.getText().toString());
+        // Deleting the digits leaves the symbol alone; typing goes on from there.
+        card.priceInput.getText().delete(1, card.priceInput.length());
+        type(card.priceInput, "300");
+        assertEquals("$3.00", card.priceInput.getText().toString());
 
         card.measureInput.setText("");
         type(card.measureInput, "50000");
@@ -197,6 +201,14 @@ public class ItemListTest {
         type(card(0).priceInput, "500");
         assertNull(activity.adapter.highlightedItems);
         AppTestSupport.waitUntil(() -> colour(card(1).itemView) == Color.WHITE);
+
+        // An edit before the repaint is due: the repaint finds no highlight list.
+        activity.highlightButton.performClick();
+        AppTestSupport.waitUntil(() -> activity.adapter.highlightedItems != null);
+        type(card(0).priceInput, "1");
+        long end = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(Color.WHITE, colour(card(1).itemView));
     }
 
     @Test
@@ -208,6 +220,32 @@ public class ItemListTest {
         activity.highlightButton.performClick();
         AppTestSupport.waitUntil(() -> activity.adapter.highlightedItems != null);
         assertEquals(activity.adapter.items, activity.adapter.highlightedItems);
+    }
+
+    @Test
+    public void aRecycledCardShowsItsOwnItem() {
+        for (int i = 0; i < 10; i++) activity.addButton.performClick();
+        for (int i = 0; i < 12; i++) {
+            CartItem item = activity.adapter.items.get(i);
+            item.multiple = true;
+            item.measure = i + 1;
+            item.quantity = 2;
+        }
+        activity.adapter.items.get(0).description = "Brand A";
+        activity.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Scrolling down rebinds the first card's holder, in multiple mode and with a
+        // description, to a later item that has none.
+        for (int i = 0; i < 30; i++) activity.recyclerView.scrollBy(0, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+            ItemAdapter.ItemViewHolder card = (ItemAdapter.ItemViewHolder)
+                    activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(i));
+            int position = card.getAdapterPosition();
+            assertEquals("", card.descriptionInput.getText().toString());
+            assertEquals("Total: " + (2 * position + 2) + ".00kg", card.totalView.getText().toString());
+        }
     }
 
     @Test

@@ -173,6 +173,16 @@ public class TourTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void onAShortScreenTheHighlightStepShowsAndTheTourGoesOn() {
+        MainActivity activity = AppTestSupport.start();
+        for (int i = 0; i < STEPS - 1; i++) dismiss(activity);
+        assertEquals("Highlight the cheapest product", step(activity).contentView.getText().toString());
+        dismiss(activity);
+        AppTestSupport.waitUntil(() -> activity.showcaseController.initialShowcase.isFinished());
+    }
+
+    @Test
     public void theDrawerReplaysTheTourSharesAndRates() {
         AppTestSupport.finishTour();
         MainActivity activity = AppTestSupport.start();
