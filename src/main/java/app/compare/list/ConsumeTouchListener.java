@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.PrintStream;
-
 // Intercepts touches on the RecyclerView
 public class ConsumeTouchListener extends RecyclerView.SimpleOnItemTouchListener {
 
@@ -19,7 +17,6 @@ public class ConsumeTouchListener extends RecyclerView.SimpleOnItemTouchListener
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         //This class consume all touch events
-        PrintStream out = System.out;
         return true;
     }
 }

@@ -23,8 +23,6 @@ import br.com.lorlaria.compare.R;
 import com.google.android.material.internal.NavigationMenuView;
 import com.google.android.material.navigation.NavigationView;
 
-import java.io.PrintStream;
-
 /**
  * Builds and drives the tutorial for the item list: the initial walkthrough, the follow-up
  * settings tip and the delete tooltip.
@@ -153,7 +151,6 @@ public class ShowcaseController {
                     mainShowcase.restore();
                     ((MainActivity) activity).onInitialShowcaseFinished();
                     recyclerView.removeOnItemTouchListener(touchListener);
-                    PrintStream out = System.out;
                 }
             }
         };

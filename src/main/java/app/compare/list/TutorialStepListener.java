@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tour.showcase.ShowcaseListener;
 import app.tour.showcase.ShowcaseView;
 
-import java.io.PrintStream;
-
 public class TutorialStepListener implements ShowcaseListener {
 
     public final ShowcaseController presenter;
@@ -56,7 +54,6 @@ public class TutorialStepListener implements ShowcaseListener {
                     @Override
                     public void run() {
                         recyclerView.removeOnItemTouchListener(presenter.touchListener);
-                        PrintStream out = System.out;
                         presenter.showDeleteTip(recyclerView);
                     }
                 });

@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
-import android.view.animation.AccelerateDecelerateInterpolator;
 
 /**
  * Provide circular reveal animation with {@link android.view.ViewAnimationUtils}
@@ -18,7 +17,6 @@ public class CircularRevealAnimator implements RevealAnimator {
      * 1080×1920 view reveals up to 1920.
      */
     public CircularRevealAnimator() {
-        new AccelerateDecelerateInterpolator();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
