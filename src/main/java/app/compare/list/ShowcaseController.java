@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +93,7 @@ public class ShowcaseController {
             c.b.a.a.a_2.e listener_hide = new c.b.a.a.a_2.e() {};
             delete_tooltip.c_4.setClickToHide(true);
             delete_tooltip.c_4.setPosition(c.b.a.a.a_2.g.BOTTOM);
-            delete_tooltip.c_4.a(2, 20.0F);
+            delete_tooltip.c_4.a(TypedValue.COMPLEX_UNIT_SP, 20.0F);
             delete_tooltip.c_4.setText(R.string.tip_delete_item);
             delete_tooltip.c_4.setListenerHide(listener_hide);
 
@@ -127,7 +129,7 @@ public class ShowcaseController {
         TipView settingsTip = new TipView(this.activity);
         settingsTip.bubble.setCorner(30);
         settingsTip.bubble.setTextColor(Color.parseColor("#007686"));
-        settingsTip.bubble.setTextSize(2, 20.0F);
+        settingsTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
         settingsTip.bubble.setText(R.string.tip_tutorial);
         ShowcaseView settingsShowcase = new ShowcaseView.Builder(this.activity)
                 .setTarget(settingsItem)
@@ -146,7 +148,7 @@ public class ShowcaseController {
             public void onSequenceFinished() {
                 if (mainShowcase != null && drawer != null) {
                     if (!mainShowcase.isFinished()) {
-                        drawer.openDrawer(8388611);
+                        drawer.openDrawer(GravityCompat.START);
                     }
                     mainShowcase.restore();
                     ((MainActivity) activity).onInitialShowcaseFinished();

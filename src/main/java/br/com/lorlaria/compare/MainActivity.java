@@ -8,12 +8,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -762,7 +762,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ShowcaseView.setDismissOnTouch(welcomeStep.showcaseView, true);
                     welcomeStep.setDismissText(R.string.letsGo);
                     welcomeStep.setSkipText(R.string.skip);
-                    welcomeStep.textPosition = 2;
+                    welcomeStep.textPosition = ShowcaseView.TEXT_ABOVE;
                     showcaseController.initialShowcase.enqueue(welcomeStep.build());
 
                     // Unit spinner step
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Measure step
                         TipView measureTip = new TipView(showcaseController.activity);
                         measureTip.bubble.setCorner(30);
-                        measureTip.bubble.setTextSize(2, 20.0F);
+                        measureTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                         measureTip.bubble.setTextColor(Color.parseColor("#007686"));
                         measureTip.bubble.setText(R.string.tip_medida);
                         ShowcaseView.Builder measureStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Scale step
                         TipView scaleTip = new TipView(showcaseController.activity);
                         scaleTip.bubble.setCorner(30);
-                        scaleTip.bubble.setTextSize(2, 20.0F);
+                        scaleTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                         scaleTip.bubble.setTextColor(Color.parseColor("#007686"));
                         scaleTip.bubble.setText(R.string.tip_escala);
                         ShowcaseView.Builder scaleStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -814,7 +814,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Price step
                         TipView priceTip = new TipView(showcaseController.activity);
                         priceTip.bubble.setCorner(30);
-                        priceTip.bubble.setTextSize(2, 20.0F);
+                        priceTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                         priceTip.bubble.setTextColor(Color.parseColor("#007686"));
                         priceTip.bubble.setText(R.string.tip_preco);
                         ShowcaseView.Builder priceStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -842,7 +842,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         TipView collapseTip = new TipView(showcaseController.activity);
                         collapseTip.bubble.setCorner(30);
                         collapseTip.bubble.setTextColor(Color.parseColor("#007686"));
-                        collapseTip.bubble.setTextSize(2, 20.0F);
+                        collapseTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                         collapseTip.bubble.setText(R.string.tip_descricao2);
                         ShowcaseView.Builder collapseStep = new ShowcaseView.Builder(showcaseController.activity);
                         collapseStep.applyDefaultStyle();
@@ -870,7 +870,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ShowcaseView.setTitleText(resultStep.showcaseView, resultTip);
                         resultStep.applyDefaultStyle();
                         ShowcaseView.setDismissOnTouch(resultStep.showcaseView, true);
-                        resultStep.textPosition = 3;
+                        resultStep.textPosition = ShowcaseView.TEXT_BELOW;
                         showcaseController.initialShowcase.enqueue(resultStep.build());
 
                         // Radio group step
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         TipView totalTip = new TipView(showcaseController.activity);
                         totalTip.bubble.setCorner(30);
                         totalTip.bubble.setTextColor(Color.parseColor("#007686"));
-                        totalTip.bubble.setTextSize(2, 20.0F);
+                        totalTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                         totalTip.bubble.setText(R.string.tip_total);
                         ShowcaseView.Builder totalStep = new ShowcaseView.Builder(showcaseController.activity);
                         totalStep.showcaseView.setTarget(new ViewTarget(viewHolder.totalView));
@@ -928,7 +928,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Add button step
                     TipView addTip = new TipView(showcaseController.activity);
                     addTip.bubble.setCorner(30);
-                    addTip.bubble.setTextSize(2, 23.0F);
+                    addTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0F);
                     addTip.bubble.setTextColor(Color.parseColor("#007686"));
                     addTip.bubble.setText(R.string.toolTip_addItem);
                     ShowcaseView.Builder addStep = new ShowcaseView.Builder(showcaseController.activity);
@@ -995,7 +995,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         mainActivity.recyclerView.setHasFixedSize(true);
-                        mainActivity.recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayout.VERTICAL, false));
+                        mainActivity.recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false));
                         mainActivity.recyclerView.addOnScrollListener(new FabScrollListener(mainActivity));
                     }
                 });
