@@ -81,10 +81,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             holder.itemView.setBackgroundColor(Color.WHITE);
         }
 
-        int qty = item.quantity;
-        String quantidade = qty == 1 ? "1" : String.valueOf(item.quantity);
-
-        holder.quantityInput.setText(quantidade);
+        holder.quantityInput.setText(String.valueOf(item.quantity));
 
         // A zero or negative price or measure shows an empty field rather than a formatted zero.
         if (item.getPrice() > 0)

@@ -36,8 +36,8 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
         clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         deleteIcon = AppCompatResources.getDrawable(context, R.drawable.ic_delete_white_36dp);
-        iconWidth = (int) deleteIcon.getIntrinsicWidth();
-        iconHeight = (int) deleteIcon.getIntrinsicHeight();
+        iconWidth = deleteIcon.getIntrinsicWidth();
+        iconHeight = deleteIcon.getIntrinsicHeight();
     }
 
     @Override
@@ -70,8 +70,8 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
         boolean isCancelled = dX == 0 && !isCurrentlyActive;
 
         if (isCancelled) {
-            canvas.drawRect((float)itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(),
-                    (float) itemView.getBottom(), clearPaint);
+            canvas.drawRect(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(),
+                    itemView.getBottom(), clearPaint);
             super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             return;
         }

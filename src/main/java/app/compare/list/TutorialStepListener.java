@@ -24,8 +24,7 @@ public class TutorialStepListener implements ShowcaseListener {
         // Fills the second row (layout position 1) with sample values; skipped when the list has
         // fewer than two items or that row is not laid out, as on a short screen.
         if (presenter.adapter.getItemCount() >= 2) {
-            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(1);
-            ItemAdapter.ItemViewHolder itemHolder = (ItemAdapter.ItemViewHolder) holder;
+            ItemAdapter.ItemViewHolder itemHolder = (ItemAdapter.ItemViewHolder) recyclerView.findViewHolderForLayoutPosition(1);
             if (itemHolder != null) {
                 itemHolder.measureInput.setText("400");
                 itemHolder.quantityInput.setText("4");

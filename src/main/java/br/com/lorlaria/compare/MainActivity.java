@@ -112,10 +112,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if(mainActivity != null && !mainActivity.isFinishing()){
                 // Sorting works on a copy, so the list shown by the adapter keeps its order. Only
                 // the copy is sorted and filtered.
-                List<CartItem> filteredItems = items;
-                Collections.sort(filteredItems);
+                Collections.sort(items);
 
-                Iterator<CartItem> iterator = filteredItems.iterator();
+                Iterator<CartItem> iterator = items.iterator();
                 while(iterator.hasNext()){
                     CartItem item = iterator.next();
                     // Items whose total is 0 are dropped, so they can never be highlighted as
@@ -123,20 +122,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (item.getTotal() == 0) iterator.remove();
                 }
 
-                if (!filteredItems.isEmpty()) {
+                if (!items.isEmpty()) {
                     // The first element of the sorted copy is the reference. Every element right
                     // after it with exactly the same total is highlighted too. For sorted totals
                     // 2.5, 2.5, 4.0 the two 2.5 items are returned. The loop stops at the first
                     // different total, so equal totals are only all caught when the sort puts them
                     // next to each other.
-                    CartItem cheapestItem = filteredItems.get(0);
+                    CartItem cheapestItem = items.get(0);
 
                     List<CartItem> highlightedItems = new ArrayList<>();
                     highlightedItems.add(cheapestItem);
 
-                    for (int i = 1; i < filteredItems.size(); i++) {
-                        if (filteredItems.get(i).getTotal() != cheapestItem.getTotal()) break;
-                        highlightedItems.add(filteredItems.get(i));
+                    for (int i = 1; i < items.size(); i++) {
+                        if (items.get(i).getTotal() != cheapestItem.getTotal()) break;
+                        highlightedItems.add(items.get(i));
                     }
 
                     return highlightedItems;
@@ -197,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         // Toolbar ou ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         rootLayout = findViewById(R.id.constraintLayout);
@@ -328,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                 );
 
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 final AdRequest adRequest = new AdRequest.Builder().build();
 
                 interstitialAd = new InterstitialAd(MainActivity.this.getApplicationContext());
@@ -341,16 +340,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdRequest adRequest2 = new AdRequest.Builder().build();
-                        interstitialAd.a_5.a(adRequest2.a);
+                        interstitialAd.a_5.a(new AdRequest.Builder().build().a);
                     }
                 });
 
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void a() {
-                        AdRequest adRequest2 = new AdRequest.Builder().build();
-                        interstitialAd.a_5.a(adRequest2.a);
+                        interstitialAd.a_5.a(new AdRequest.Builder().build().a);
 
                         // This callback requests a new interstitial and sets the "intersticial"
                         // counter back to 0, so another 20 highlight clicks are needed before the
@@ -365,8 +362,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RewardedVideoAd ad = rewardedAd;
-                        ((bf) ad).a(new RewardedVideoAdListener() {
+                        ((bf) rewardedAd).a(new RewardedVideoAdListener() {
                             @Override public void u() {};
                             @Override public void v() {};
                             @Override public void onRewardedVideoAdFailedToLoad(int errorCode) {};
@@ -383,13 +379,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // This callback requests the next rewarded ad with the same ad unit id
                             // as the first load below.
                             @Override public void E() {
-                                RewardedVideoAd ad = rewardedAd;
-                                ((bf) ad).a("ca-app-pub-0000000000000000/1111111111", new AdRequest.Builder().build());
+                                ((bf) rewardedAd).a("ca-app-pub-0000000000000000/1111111111", new AdRequest.Builder().build());
                             };
                         });
 
-                        RewardedVideoAd ad2 = rewardedAd;
-                        ((bf) ad2).a("ca-app-pub-0000000000000000/1111111111", new AdRequest.Builder().build());
+                        ((bf) rewardedAd).a("ca-app-pub-0000000000000000/1111111111", new AdRequest.Builder().build());
 
                     }
                 });
@@ -452,9 +446,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 final int position = viewHolder.getAdapterPosition();
                 final CartItem item = MainActivity.this.adapter.items.get(position);
 
-                ItemAdapter adapter2 = MainActivity.this.adapter;
-                adapter2.items.remove(position);
-                adapter2.notifyItemRangeRemoved(position, 1);
+                adapter.items.remove(position);
+                adapter.notifyItemRangeRemoved(position, 1);
 
                 snackbar = Snackbar
                         .make(rootLayout, getString(R.string.itemRemovido) , Snackbar.LENGTH_LONG); // <- definir o texto do Snackbar
@@ -465,7 +458,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // item twice.
                         snackbar.setAction("", null);
 
-                        ItemAdapter adapter = MainActivity.this.adapter;
                         adapter.items.add(position, item);
 
                         // marker is cleared before the adapter is told about the insertion.
@@ -667,8 +659,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int y = location[1];
 
         // get touch event center
-        float x1 = (float) (x + (float) itemView.getWidth() / 2);
-        float y1 = (float) (y + (float) itemView.getHeight() / 2);
+        float x1 = x + (float) itemView.getWidth() / 2;
+        float y1 = y + (float) itemView.getHeight() / 2;
 
 
         // Integer division: for a 300 px wide view maxWidth is 100 and xVariation starts at 33.
@@ -756,7 +748,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ShowcaseView.Builder welcomeStep = new ShowcaseView.Builder(showcaseController.activity);
                     welcomeStep.applyDefaultStyle();
                     ShowcaseView.setDelay(welcomeStep.showcaseView, 1000L);
-                    welcomeStep.setTarget(((MainActivity) showcaseController.activity).adView);
+                    welcomeStep.setTarget(adView);
                     String welcomeText = showcaseController.activity.getString(R.string.welcome) + ".\n\n" + showcaseController.activity.getString(R.string.aboutTutorial);
                     ShowcaseView.setContentText(welcomeStep.showcaseView, welcomeText);
                     ShowcaseView.setDismissOnTouch(welcomeStep.showcaseView, true);
@@ -941,27 +933,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     showcaseController.initialShowcase.enqueue(addStep.build());
 
                     // Highlight button step
-                    Button button = MainActivity.this.highlightButton;
-                    RecyclerView list = MainActivity.this.recyclerView;
                     ShowcaseView.Builder highlightStep = new ShowcaseView.Builder(showcaseController.activity);
-                    highlightStep.showcaseView.setTarget(new ViewTarget(button));
+                    highlightStep.showcaseView.setTarget(new ViewTarget(highlightButton));
                     highlightStep.setContentText(R.string.tip_destacar);
                     highlightStep.setDismissText(R.string.got_it);
                     highlightStep.applyDefaultStyle();
                     ShowcaseView.setDismissOnTouch(highlightStep.showcaseView, true);
                     ShowcaseView highlightView = highlightStep.build();
-                    highlightView.addShowcaseListener(new TutorialStepListener(showcaseController, list, button));
+                    highlightView.addShowcaseListener(new TutorialStepListener(showcaseController, recyclerView, highlightButton));
                     showcaseController.initialShowcase.enqueue(highlightView);
 
                     // Start the sequence on a fresh list and block touches on it meanwhile
-                    RecyclerView tutorialList = MainActivity.this.recyclerView;
-                    ((MainActivity) showcaseController.activity).resetItems();
-                    // resetItems runs before start, so the tutorial works on two blank items and
+                    resetItems();
+                    // resetItems runs before restore, so the tutorial works on two blank items and
                     // replaces the current list. A ConsumeTouchListener is then attached to block
                     // direct touches on the list while the sequence runs.
                     showcaseController.initialShowcase.restore();
                     showcaseController.touchListener = new ConsumeTouchListener(showcaseController);
-                    tutorialList.addOnItemTouchListener(showcaseController.touchListener);
+                    recyclerView.addOnItemTouchListener(showcaseController.touchListener);
                 }
 
                 // Runs whether or not the initial sequence was built here.
