@@ -27,7 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 
 /**
  * Builds and drives the tutorial for the item list: the initial walkthrough, the follow-up
- * settings tip and the delete tooltip.
+ * tip on the menu's tutorial item and the delete tooltip.
  */
 public class ShowcaseController {
 
@@ -123,26 +123,26 @@ public class ShowcaseController {
      */
     public void showMainTutorial(final DrawerLayout drawer, NavigationView navigationView, final RecyclerView recyclerView) {
         NavigationMenuView navMenuView = (NavigationMenuView) navigationView.getChildAt(0);
-        final View settingsItem = navMenuView.getChildAt(1);
+        final View tutorialItem = navMenuView.getChildAt(1);
         mainShowcase = new ShowcaseSequence(this.activity, "afterMain");
         mainShowcase.setConfig(showcaseConfig);
-        TipView settingsTip = new TipView(this.activity);
-        settingsTip.bubble.setCorner(30);
-        settingsTip.bubble.setTextColor(Color.parseColor("#007686"));
-        settingsTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
-        settingsTip.bubble.setText(R.string.tip_tutorial);
-        ShowcaseView settingsShowcase = new ShowcaseView.Builder(this.activity)
-                .setTarget(settingsItem)
+        TipView tutorialTip = new TipView(this.activity);
+        tutorialTip.bubble.setCorner(30);
+        tutorialTip.bubble.setTextColor(Color.parseColor("#007686"));
+        tutorialTip.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+        tutorialTip.bubble.setText(R.string.tip_tutorial);
+        ShowcaseView tutorialShowcase = new ShowcaseView.Builder(this.activity)
+                .setTarget(tutorialItem)
                 .setDismissOnTargetTouch(true)
-                .setTooltip(settingsTip)
+                .setTooltip(tutorialTip)
                 .withRectangleShape()
                 .setTouchableAreaDisabled()
                 .build();
-        mainShowcase.enqueue(settingsShowcase);
+        mainShowcase.enqueue(tutorialShowcase);
 
         // Runs when the initial tour ends. mainShowcase is assigned before this listener, so the
-        // null check only guards a missing drawer. restore() returns at once if the settings step
-        // already finished. Touches on the list are released last.
+        // null check only guards a missing drawer. restore() returns at once if the tutorial
+        // item's step already finished. Touches on the list are released last.
         initialShowcase.endListener = new ShowcaseSequence.CompletionListener() {
             @Override
             public void onSequenceFinished() {

@@ -492,10 +492,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             // Recupera o valor do contador do sharedpreferences
-            int secondsSinceLastAd = preferences.getInt("intersticial", 0);
+            int clicksSinceLastAd = preferences.getInt("intersticial", 0);
 
             // Recupera o valor do reward do sharedpreferences
-            int secondsSinceLastReward = preferences.getInt("reward", 0);
+            int clicksSinceLastReward = preferences.getInt("reward", 0);
 
             // Incrementa o valor do contador e salva de volta no SharedPreferences
             SharedPreferences.Editor editor = preferences.edit();
@@ -503,16 +503,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // callbacks, so they keep growing while no ad completes. Pre-increment makes the saved
             // value and the compared value the same: a stored 19 becomes 20 and reaches the
             // interstitial threshold on this click.
-            editor.putInt("intersticial", ++secondsSinceLastAd); // value to store
-            editor.putInt("reward", ++secondsSinceLastReward); // value to store
+            editor.putInt("intersticial", ++clicksSinceLastAd); // value to store
+            editor.putInt("reward", ++clicksSinceLastReward); // value to store
             editor.apply();
 
             // The interstitial is tried first, at 20 clicks. The rewarded ad at 50 is only tried
             // when the interstitial branch is not taken, so both never show on the same click.
-            if (secondsSinceLastAd >= 20 && interstitialAd.a_5.b()){
+            if (clicksSinceLastAd >= 20 && interstitialAd.a_5.b()){
                 interstitialAd.a_5.c();
 
-            } else if (secondsSinceLastReward >= 50  && ((bf) rewardedAd).a()){
+            } else if (clicksSinceLastReward >= 50  && ((bf) rewardedAd).a()){
                 ((bf) rewardedAd).b();
             }
         } catch (Exception e) {
@@ -999,11 +999,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onPostExecute(ItemAdapter arrayAdapter) {
-            // Handle cases where arrayAdapter is null
+        public void onPostExecute(ItemAdapter adapter) {
+            // Handle cases where adapter is null
 
-            if(arrayAdapter != null) {
-                activityRef.get().recyclerView.setAdapter(arrayAdapter);
+            if(adapter != null) {
+                activityRef.get().recyclerView.setAdapter(adapter);
                 activityRef.get().showTutorial();
             }
         }

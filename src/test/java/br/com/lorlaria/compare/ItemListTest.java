@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * The jobs of the item list, for a returning user (the tour already finished).
+ * What the item list does, for a returning user (the tour already finished).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemListTest {
