@@ -576,80 +576,63 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     /**
-     * Does nothing when no highlight list is set. Waits 200 ms on a worker thread, then looks up
-     * the visible cards on the main thread and posts each one's colour change 100 ms later. Views
-     * are only touched inside the posted runnables.
+     * Does nothing when no highlight list is set. 200 ms later, looks up the visible cards on the
+     * main thread and posts each one's colour change 100 ms after that. Views are only touched
+     * inside the posted runnables.
      */
     public void highlightVisibleItems() {
         if (highlightedItems == null) return;
 
-        new Thread(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int index;
                 try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int index;
-                        try {
-                            index = lm.findFirstVisibleItemPosition();
-                            int lastIndex = lm.findLastVisibleItemPosition();
-                            // An index of -1 ends the run with nothing repainted.
-                            if (index == -1) return;
-                            for (int i = index; i <= lastIndex; i++) {
-                                final RecyclerView.ViewHolder holder =
-                                        recyclerView.findViewHolderForLayoutPosition(i);
-                                if (holder != null) {
-                                    final int position = i;
-                                    mainHandler.postDelayed(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // An edit in the meantime sets the list to null:
-                                            // no card is highlighted then.
-                                            if (highlightedItems != null && highlightedItems.contains(items.get(position)))
-                                                holder.itemView.setBackgroundColor(Color.parseColor("#75E900"));
-                                            else
-                                                holder.itemView.setBackgroundColor(Color.WHITE);
-                                        }
-                                    },100);
+                    index = lm.findFirstVisibleItemPosition();
+                    int lastIndex = lm.findLastVisibleItemPosition();
+                    // An index of -1 ends the run with nothing repainted.
+                    if (index == -1) return;
+                    for (int i = index; i <= lastIndex; i++) {
+                        final RecyclerView.ViewHolder holder =
+                                recyclerView.findViewHolderForLayoutPosition(i);
+                        if (holder != null) {
+                            final int position = i;
+                            mainHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // An edit in the meantime sets the list to null:
+                                    // no card is highlighted then.
+                                    if (highlightedItems != null && highlightedItems.contains(items.get(position)))
+                                        holder.itemView.setBackgroundColor(Color.parseColor("#75E900"));
+                                    else
+                                        holder.itemView.setBackgroundColor(Color.WHITE);
                                 }
-                            }
-
-                        } catch (IndexOutOfBoundsException | NullPointerException e) {
+                            },100);
                         }
                     }
-                });
+
+                } catch (IndexOutOfBoundsException | NullPointerException e) {
+                }
             }
-        }).start();
+        }, 200);
     }
 
     /**
-     * Acts only while an undo is pending and clears the flag after starting. Repaints are posted
-     * to the main thread, one for each bound holder.
+     * Acts only while an undo is pending and clears the flag once the repaints are posted to the
+     * main thread, one for each bound holder.
      */
     public void resetHighlights() {
         if (!undoPending) return;
-        // Copied here, on the main thread that binds and recycles holders, for the worker to walk.
-        final Set<ItemViewHolder> holders = new HashSet<>(boundHolders);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                for (final ItemViewHolder holder : holders) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            holder.itemView.
-                                    setBackgroundColor(Color.WHITE);
-                        }
-                    });
+        for (final ItemViewHolder holder : boundHolders) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    holder.itemView.
+                            setBackgroundColor(Color.WHITE);
                 }
-            }
-        }).start();
+            });
+        }
         undoPending = false;
     }
 }

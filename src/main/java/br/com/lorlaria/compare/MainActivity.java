@@ -594,12 +594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * card while the tip explains it.
      */
     public void prepareDeleteTip() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                startHighlight();
-            }
-        });
+        startHighlight();
     }
 
     /**
